@@ -152,6 +152,11 @@ public class MubuSettingActivity extends AppCompatActivity implements ColorPicke
         int[] ints = Utils.getVedioWH(path);
         videoWidth = ints[0];
         videoHeight = ints[1];
+        // The canvas starts at the video's size, which the seekbars add to.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mubuBgView.getLayoutParams();
+        layoutParams.width = videoWidth;
+        layoutParams.height = videoHeight;
+        mubuBgView.setLayoutParams(layoutParams);
         Log.d(TAG, "videoHeight:"+videoHeight);
         Log.d(TAG, "videoWidth:"+videoWidth);
         videoView.setVideoPath(path);
@@ -199,7 +204,7 @@ public class MubuSettingActivity extends AppCompatActivity implements ColorPicke
             case R.id.bg_color:
                 heightSeekBarAll.setVisibility(View.GONE);
                 widthSeekBarAll.setVisibility(View.GONE);
-                ColorPickerDialog.newBuilder().setColor(R.color.white).show(this);
+                ColorPickerDialog.newBuilder().setColor(getResources().getColor(R.color.white)).show(this);
                 break;
             case R.id.size:
                 heightSeekBarAll.setVisibility(View.VISIBLE);

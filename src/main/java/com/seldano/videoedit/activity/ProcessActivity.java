@@ -122,8 +122,7 @@ public class ProcessActivity extends AppCompatActivity {
         String[] cmd;
         ArrayList<String[]> cmds = new ArrayList<>();
         if(toolsType == TOOLS_VIDEO_EXTRACT){
-            // This tool alone names its output by millis; the others use the current date, so two
-            // runs in the same date unit could share a name.
+            // This tool alone names its output by millis; the others use the current date.
             outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
             cmd = FFmpegUtil.extractVideo(path, outPath);
             inputPathList.add(path);
@@ -156,6 +155,14 @@ public class ProcessActivity extends AppCompatActivity {
                 Song song2 = songs.get(1);
                 outPath = FileUtil.getFFmpegPath(song1.getSong() + "-" + song2.getSong() + "-" + DateTimeUtils.getCurrentDate() + ".mp3", FileUtil.getDraftPath());
                 cmd = FFmpegUtil.mixAudio(song1.getPath(), song2.getPath(), outPath);
+                inputPathList.add(song1.getPath());
+                cmds.add(cmd);
+            }
+        }else if(toolsType == TOOLS__AUDIO_BIANSU){
+            if(songs != null && songs.size() > 0){
+                Song song1 = songs.get(0);
+                outPath = FileUtil.getFFmpegPath(FileUtil.getFileNameNoEx(song1.getSong()) + "-" + DateTimeUtils.getCurrentDate() + ".mp3", FileUtil.getDraftPath());
+                cmd = FFmpegUtil.changeAudioSpeed(song1.getPath(), 2.0f, outPath);
                 inputPathList.add(song1.getPath());
                 cmds.add(cmd);
             }
@@ -193,7 +200,7 @@ public class ProcessActivity extends AppCompatActivity {
                 progressDialog.hideDialog();
                 Intent intent = new Intent(ProcessActivity.this, SaveSuccessActivity.class);
                 // Tools not named here, video compression included, get no "mine_type" extra.
-                if(toolsType == TOOLS__AUDIO_EXTRACT || toolsType == TOOLS__AUDIO_PINGJIEN || toolsType == TOOLS__AUDIO_HUNYING){
+                if(toolsType == TOOLS__AUDIO_EXTRACT || toolsType == TOOLS__AUDIO_PINGJIEN || toolsType == TOOLS__AUDIO_HUNYING || toolsType == TOOLS__AUDIO_BIANSU){
                     intent.putExtra("mine_type", "mine_type_audio");
                 }
                 intent.putExtra("video_path", outPath);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldano.videoedit.R;
-import com.seldano.videoedit.adapter.CropRecyclerViewAdapter;
+import com.seldano.videoedit.adapter.ToolsRecyclerViewAdapter;
 import com.seldano.videoedit.bean.CommonAdapterBean;
 import com.seldano.videoedit.dialog.ProgressDialog;
 import com.seldano.videoedit.ffmpeg.FFmpegAsyncArray;
@@ -52,7 +52,7 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
     /**
      * 底部 RecyclerView 适配器
      */
-    private CropRecyclerViewAdapter mRecyclerViewAdapter;
+    private ToolsRecyclerViewAdapter mRecyclerViewAdapter;
     @BindView(R.id.mubu_bg)
     View mubuBgView;
     @BindView(R.id.video_all)
@@ -110,13 +110,13 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
      * 初始化 RecyclerView
      */
     private void initRecycleView() {
-        mRecyclerViewAdapter = new CropRecyclerViewAdapter();
+        mRecyclerViewAdapter = new ToolsRecyclerViewAdapter();
         if (mRecyclerView != null) {
-            mRecyclerViewAdapter = new CropRecyclerViewAdapter();
+            mRecyclerViewAdapter = new ToolsRecyclerViewAdapter();
             mRecyclerViewAdapter.setCommonAdapterBean(handleRvAdapterData());
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             mRecyclerView.setAdapter(mRecyclerViewAdapter);
-            mRecyclerViewAdapter.setOnItemClickedListener(new CropRecyclerViewAdapter.OnItemClickedListener() {
+            mRecyclerViewAdapter.setOnItemClickedListener(new ToolsRecyclerViewAdapter.OnItemClickedListener() {
                 @Override
                 public void onClicked(View v, int pos) {
                     handleRvItemClicked(v, pos);

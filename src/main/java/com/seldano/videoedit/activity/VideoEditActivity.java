@@ -97,6 +97,11 @@ public class VideoEditActivity extends AppCompatActivity implements VideoTrimLis
     }
 
     @Override
+    public void onStartTrim() {
+        Log.d(TAG, "onStartTrim");
+    }
+
+    @Override
     public void onFinishTrim(long mStartAt, long mEndAt) {
         Log.d(TAG, "mLeftProgressPos:" + mStartAt);
         Log.d(TAG, "mRightProgressPos:" + mEndAt);
@@ -144,8 +149,6 @@ public class VideoEditActivity extends AppCompatActivity implements VideoTrimLis
             inputPathList.add(path);
             commands.add(command1);
 
-            // Named by a fresh timestamp; if it matches tempPath, the removal of outPath from
-            // tempPaths keeps the result from being deleted.
             outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
             String[] command2 = FFmpegUtil.cutVideo(tempPath, Utils.convertSecondsToTime(mStartAt), Utils.convertSecondsToTime(cutDur), outPath);
 

@@ -183,8 +183,7 @@ public class VideoOverlayActivity extends AppCompatActivity {
     }
 
     void executeFFmepg() {
-        // The output name comes from the current millisecond. The temp names below are built the
-        // same way and can collide if two are made within the same millisecond.
+        // The output and the temp files below are named by the current millisecond.
         outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
         inputPathList.clear();
         initFFmpegAsync();
