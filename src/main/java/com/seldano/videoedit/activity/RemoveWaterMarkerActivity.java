@@ -262,8 +262,8 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
         String[] cmd = null;
         if(WATER_MARKER == fromType){
             // For watermark removal, a zero left or top is moved to 1. A rectangle reaching the
-            // right or bottom edge loses one pixel, e.g. left 100, width 620 on a 720-wide video
-            // becomes width 619. The edge check runs after the bump to 1.
+            // right or bottom edge is cut to end one pixel before it, e.g. left 100, width 620 on
+            // a 720-wide video becomes width 619. The edge check runs after the bump to 1.
             if(mCropLeft == 0){
                 mCropLeft = 1;
             }
@@ -274,10 +274,10 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
 
 
             if(( mCropLeft + mCropWidth)  >=videoWH[0]){
-                mCropWidth = mCropWidth-1;
+                mCropWidth = videoWH[0]-1-mCropLeft;
             }
             if(( mCropTop + mCropHeight )  >= videoWH[1]){
-                mCropHeight = mCropHeight-1;
+                mCropHeight = videoWH[1]-1-mCropTop;
             }
             cmd = FFmpegUtil.removeWaterMarker(mCropLeft,mCropTop,mCropWidth,mCropHeight,path,out);
         }else{
