@@ -105,4 +105,13 @@ public class TestMedia {
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
     }
+
+    /** Red, green and blue of pixel (x, y) in the file's first frame. */
+    public static int[] pixel(String path, int x, int y) throws Exception {
+        Process p = new ProcessBuilder(Loader.load(org.bytedeco.ffmpeg.ffmpeg.class), "-nostdin", "-v", "error", "-i", path,
+                "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-").start();
+        byte[] b = p.getInputStream().readAllBytes();
+        p.waitFor();
+        return new int[]{b[0] & 255, b[1] & 255, b[2] & 255};
+    }
 }
