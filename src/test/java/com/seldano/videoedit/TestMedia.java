@@ -80,9 +80,13 @@ public class TestMedia {
         return out;
     }
 
-    /** Idles the main looper until the condition holds, for at most two minutes. */
+    /**
+     * Idles the main looper, at least once, until the condition holds, for at most two minutes.
+     * The first idle also re-enables ButterKnife's click debouncing for the next click.
+     */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 120_000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

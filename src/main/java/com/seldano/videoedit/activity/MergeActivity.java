@@ -219,9 +219,10 @@ public class MergeActivity extends AppCompatActivity {
                     currentCmdIndex = 4;
                     addPercentage = 4.0f / (asyncTask.getCmdsCount() * 1.0f);
                     currentInputSize = getDur(inputPathList.get(currentCmdIndex));
-                } else if (progress == -6) {
-                    currentCmdIndex = 5;
-                    addPercentage = 5.0f / (asyncTask.getCmdsCount() * 1.0f);
+                } else if (progress <= -6) {
+                    // Up to 12 videos make 13 commands, so any later start is handled here too.
+                    currentCmdIndex = -progress - 1;
+                    addPercentage = currentCmdIndex / (asyncTask.getCmdsCount() * 1.0f);
                     currentInputSize = getDur(inputPathList.get(currentCmdIndex));
                 } else {
                     // Each command gets an equal share of the bar. Example: 3 commands, current

@@ -39,5 +39,6 @@ public class AdviceActivityTest {
         assertEquals("希望加个倒放 mingpiandashi", info.getTitle() + " " + info.getFrom());
         assertEquals("反馈成功~~", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
