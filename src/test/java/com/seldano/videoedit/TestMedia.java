@@ -42,7 +42,8 @@ public class TestMedia {
         return make(name, Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds));
     }
 
-    private static String make(String name, List<String> args) throws Exception {
+    /** A file made by ffmpeg from the given input and output options. */
+    public static String make(String name, List<String> args) throws Exception {
         DIR.mkdirs();
         File out = new File(DIR, name);
         List<String> cmd = new ArrayList<>(Arrays.asList(Loader.load(org.bytedeco.ffmpeg.ffmpeg.class), "-nostdin", "-y"));

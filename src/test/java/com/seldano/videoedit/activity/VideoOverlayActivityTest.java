@@ -11,41 +11,27 @@ import android.view.ViewGroup;
 import com.seldano.videoedit.R;
 import com.seldano.videoedit.TestMedia;
 
-import org.bytedeco.javacpp.Loader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoOverlayActivityTest {
 
-    private static byte[] ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(Arrays.asList(Loader.load(org.bytedeco.ffmpeg.ffmpeg.class), "-nostdin", "-v", "error", "-y"));
-        cmd.addAll(Arrays.asList(args));
-        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        byte[] out = p.getInputStream().readAllBytes();
-        p.waitFor();
-        return out;
-    }
-
-    private static boolean red(byte[] rgb, int x, int y) {
-        int i = (y * 320 + x) * 3;
-        return (rgb[i] & 255) > 200 && (rgb[i + 1] & 255) < 80 && (rgb[i + 2] & 255) < 80;
+    private static boolean red(String path, int x, int y) throws Exception {
+        int[] rgb = TestMedia.pixel(path, x, y);
+        return rgb[0] > 200 && rgb[1] < 80 && rgb[2] < 80;
     }
 
     @Test
     public void overlaysFrontClipInChosenCornerWithEitherSound() throws Exception {
         String bg = TestMedia.video("bg.mp4", 3, true);
-        String front = new File(TestMedia.DIR, "red.mp4").getAbsolutePath();
-        ffmpeg("-f", "lavfi", "-i", "color=c=red:size=160x120:rate=10:duration=3", "-f", "lavfi", "-i",
-                "sine=duration=3", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", front);
+        String front = TestMedia.make("red.mp4", Arrays.asList("-f", "lavfi", "-i", "color=c=red:size=160x120:rate=10:duration=3",
+                "-f", "lavfi", "-i", "sine=duration=3", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac"));
         VideoOverlayActivity activity = Robolectric.buildActivity(VideoOverlayActivity.class).setup().get();
         activity.findViewById(R.id.process).performClick();
         assertEquals(activity.getString(R.string.please_select_bgpath), ShadowToast.getTextOfLatestToast());
@@ -76,8 +62,7 @@ public class VideoOverlayActivityTest {
             String out = saved.getStringExtra("video_path");
             String facts = TestMedia.probe(out);
             assertTrue(facts, facts.contains("width=320\nheight=240") && facts.contains("codec_type=audio"));
-            byte[] rgb = ffmpeg("-i", out, "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
-            assertTrue(red(rgb, c[2], c[3]) && !red(rgb, 319 - c[2], 239 - c[3]));
+            assertTrue(red(out, c[2], c[3]) && !red(out, 319 - c[2], 239 - c[3]));
         }
     }
 }
