@@ -12,8 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Shows a frame over the picture that the user moves by dragging inside it and resizes by
- * dragging a corner; a crop mode keeps the frame at a ratio. The view is sized to the video, so
- * its pixels are the video's.
+ * dragging a corner; a crop mode keeps the frame at a ratio. The layout params ask for the video's
+ * size; the view shows it at that ratio, scaled down to the room it has, and reports the frame in
+ * the video's pixels.
  */
 public class CropView extends AppCompatImageView {
 
@@ -57,11 +58,29 @@ public class CropView extends AppCompatImageView {
     }
 
     /**
-     * The frame as {left, top, width, height} in the view's pixels.
+     * The frame as {left, top, width, height} in the pixels of the size the layout params ask for.
      */
     public int[] getWaterRect() {
-        return new int[]{Math.round(mFrame.left), Math.round(mFrame.top),
-                Math.round(mFrame.width()), Math.round(mFrame.height())};
+        float scaleX = getLayoutParams().width / (float) getWidth();
+        float scaleY = getLayoutParams().height / (float) getHeight();
+        return new int[]{Math.round(mFrame.left * scaleX), Math.round(mFrame.top * scaleY),
+                Math.round(mFrame.width() * scaleX), Math.round(mFrame.height() * scaleY)};
+    }
+
+    /**
+     * Fits the asked size, at its ratio, in the room the parent gives.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getLayoutParams().width;
+        int height = getLayoutParams().height;
+        if (width <= 0 || height <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float scale = Math.min(MeasureSpec.getSize(widthMeasureSpec) / (float) width,
+                MeasureSpec.getSize(heightMeasureSpec) / (float) height);
+        setMeasuredDimension(Math.round(width * scale), Math.round(height * scale));
     }
 
     @Override
