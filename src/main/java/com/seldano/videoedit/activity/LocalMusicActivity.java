@@ -22,8 +22,8 @@ import com.seldano.videoedit.util.Constants;
 import java.util.ArrayList;
 
 /**
- * Lists the device's audio files; the user checks up to MAX_NUMBER of them, hearing each one
- * checked, and the checked songs go back to the caller under Constants.SONG.
+ * Lists the device's audio files; the user checks MAX_NUMBER of them, hearing each one checked,
+ * and the checked songs go back to the caller under Constants.SONG.
  */
 public class LocalMusicActivity extends AppCompatActivity {
     private static final String TAG = "LocalMusicActivity";
@@ -31,6 +31,7 @@ public class LocalMusicActivity extends AppCompatActivity {
 
     private final ArrayList<Song> mSongs = new ArrayList<>();
     private AudioPlayer mPlayer;
+    private int mMaxNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,8 @@ public class LocalMusicActivity extends AppCompatActivity {
         loadSongs();
         mPlayer = new AudioPlayer();
         LocalMusicListAdapter adapter = new LocalMusicListAdapter(this, mSongs, mPlayer);
-        adapter.setSelectMaxNumber(getIntent().getIntExtra(MAX_NUMBER, 1));
+        mMaxNumber = getIntent().getIntExtra(MAX_NUMBER, 1);
+        adapter.setSelectMaxNumber(mMaxNumber);
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -76,8 +78,8 @@ public class LocalMusicActivity extends AppCompatActivity {
                 checked.add(song);
             }
         }
-        if (checked.isEmpty()) {
-            Toast.makeText(this, R.string.please_select_audio, Toast.LENGTH_SHORT).show();
+        if (checked.size() != mMaxNumber) {
+            Toast.makeText(this, getString(R.string.please_select_songs, mMaxNumber), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent data = new Intent();

@@ -54,7 +54,7 @@ public class LocalMusicActivityTest {
     }
 
     @Test
-    public void checksAtMostMaxSongsAndReturnsThem() {
+    public void checksExactlyMaxSongsAndReturnsThem() {
         Robolectric.setupContentProvider(Media.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ActivityController<LocalMusicActivity> controller = Robolectric.buildActivity(LocalMusicActivity.class,
@@ -67,9 +67,11 @@ public class LocalMusicActivityTest {
         assertEquals("c.mp3", ((TextView) rv.getChildAt(2).findViewById(R.id.song_title)).getText().toString());
         assertEquals("/m/c.mp3", ((TextView) rv.getChildAt(2).findViewById(R.id.song_path)).getText().toString());
 
+        rv.getChildAt(0).findViewById(R.id.checkbox).performClick();
         activity.findViewById(R.id.right_btn).performClick();
-        assertEquals(activity.getString(R.string.please_select_audio), ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 3; i++) {
+        assertEquals("请选择2首音频", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        for (int i = 1; i < 3; i++) {
             rv.getChildAt(i).findViewById(R.id.checkbox).performClick();
         }
         assertEquals("最多只能选择2首", ShadowToast.getTextOfLatestToast());
