@@ -1,12 +1,17 @@
 package com.seldano.videoedit.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +37,7 @@ import java.util.List;
  */
 public class ToolboxActivity extends AppCompatActivity {
     private static final String TAG = "ToolboxActivity";
+    private static final int REQUEST_PERMISSIONS = 1;
 
     @BindView(R.id.title)
     TextView titleView;
@@ -60,6 +66,26 @@ public class ToolboxActivity extends AppCompatActivity {
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
+        requestMediaPermissions();
+    }
+
+    /**
+     * Asks for the media read permissions of the manifest that aren't granted yet.
+     */
+    private void requestMediaPermissions() {
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO}
+                : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        Log.d(TAG, "missing permissions " + missing);
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+        }
     }
 
     public void onClick(View view) {

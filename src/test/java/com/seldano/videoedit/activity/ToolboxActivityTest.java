@@ -1,8 +1,10 @@
 package com.seldano.videoedit.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.ArrayList;
@@ -42,6 +45,17 @@ public class ToolboxActivityTest {
             shadowOf(activity).receiveResult(music.intent, Activity.RESULT_OK, new Intent().putExtra("song", given));
         }
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void startAsksForMediaPermissionsNotGranted() {
+        activity = Robolectric.buildActivity(ToolboxActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        activity = Robolectric.buildActivity(ToolboxActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_VIDEO},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
