@@ -3,6 +3,7 @@ package com.seldano.videoedit.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
@@ -123,6 +124,15 @@ public class AddAudioSettingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A job still running when the screen goes is stopped, which also hides its dialog.
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.onCancel();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A null intent also covers a cancelled picker, so nothing changes on cancel.
@@ -179,8 +189,7 @@ public class AddAudioSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Falls back to uri.getPath() when the query returns no row; stays null if the cursor itself
-     * is null.
+     * Falls back to uri.getPath() when the query returns no row or no file-path column.
      */
     public String getUriPath(Uri uri) {
         String  path = null;
@@ -195,7 +204,7 @@ public class AddAudioSettingActivity extends AppCompatActivity {
      */
             if (returnCursor != null && returnCursor.moveToFirst()) {
                 int nameColumnIndex = returnCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                path = returnCursor.getString(nameColumnIndex);
+                path = nameColumnIndex >= 0 ? returnCursor.getString(nameColumnIndex) : uri.getPath();
                 Log.i(TAG, "Display Name: " + path);
             }else {
                 path = uri.getPath(); // 取出文件路径

@@ -65,8 +65,12 @@ public class AdviceActivity extends AppCompatActivity {
                     info.save(new SaveListener<String>() {
                         @Override
                         public void done(String s, BmobException e) {
-                            Toast.makeText(AdviceActivity.this, "反馈成功~~", Toast.LENGTH_SHORT).show();
-                            finish();
+                            if (e == null) {
+                                Toast.makeText(AdviceActivity.this, "反馈成功~~", Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else {
+                                Toast.makeText(AdviceActivity.this, R.string.advice_failed, Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }

@@ -1,6 +1,7 @@
 package com.seldano.videoedit.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -102,6 +103,15 @@ public class MergeActivity extends AppCompatActivity {
                 .forResult(requestCode);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A job still running when the screen goes is stopped, which also hides its dialog.
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.onCancel();
+        }
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

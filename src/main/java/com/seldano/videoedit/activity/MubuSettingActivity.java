@@ -2,6 +2,7 @@ package com.seldano.videoedit.activity;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -351,5 +352,14 @@ public class MubuSettingActivity extends AppCompatActivity implements ColorPicke
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A job still running when the screen goes is stopped, which also hides its dialog.
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.onCancel();
+        }
     }
 }

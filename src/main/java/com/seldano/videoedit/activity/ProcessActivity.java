@@ -1,6 +1,7 @@
 package com.seldano.videoedit.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -108,11 +109,15 @@ public class ProcessActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A job still running when the screen goes is stopped, which also hides its dialog.
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.onCancel();
+        }
     }
 
     /**
-     * Builds one command list per run. If the song list is null or holds fewer than two songs, the
-     * list stays empty and the task still runs.
+     * Builds one command list per run. If the song list is null or holds fewer songs than the tool
+     * needs, the list stays empty and the screen closes with the failure toast.
      */
     void executeFFmepg() {
         // Cleared first because the progress handler picks inputs by command index, so entry i
@@ -144,9 +149,9 @@ public class ProcessActivity extends AppCompatActivity {
                 outPath = FileUtil.getFFmpegPath(FileUtil.getFileNameNoEx(song1.getSong()) + "-" + FileUtil.getFileNameNoEx(song2.getSong()) + "-" + DateTimeUtils.getCurrentDate() + ".mp3", FileUtil.getDraftPath());
                 Log.d(TAG, "outPath = " + outPath);
                 cmd = FFmpegUtil.concatAudio(song1.getPath(), song2.getPath(), outPath);
-                // Only the first song is recorded, so progress for the merge is scaled to the
-                // first input's duration alone.
-                inputPathList.add(song1.getPath());
+                // Both songs are recorded, so progress for the merge is scaled to their summed
+                // duration.
+                inputPathList.add(song1.getPath() + "1pinjie1" + song2.getPath());
                 cmds.add(cmd);
             }
         }else if(toolsType == TOOLS__AUDIO_HUNYING){
@@ -166,6 +171,11 @@ public class ProcessActivity extends AppCompatActivity {
                 inputPathList.add(song1.getPath());
                 cmds.add(cmd);
             }
+        }
+        if (cmds.isEmpty()) {
+            Toast.makeText(this, R.string.process_failed, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         asyncTask.execute(cmds);
     }

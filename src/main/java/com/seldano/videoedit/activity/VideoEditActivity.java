@@ -2,6 +2,7 @@ package com.seldano.videoedit.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -94,6 +95,10 @@ public class VideoEditActivity extends AppCompatActivity implements VideoTrimLis
     protected void onDestroy() {
         super.onDestroy();
         mBinding.trimmerView.onDestroy();
+        // A job still running when the screen goes is stopped, which also hides its dialog.
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.onCancel();
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.seldano.videoedit.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -148,6 +149,15 @@ public class VideoOverlayActivity extends AppCompatActivity {
                 .thumbnailScale(0.85f)
                 .imageEngine(new MyGlideEngine())
                 .forResult(requetCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A job still running when the screen goes is stopped, which also hides its dialog.
+        if (asyncTask != null && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
+            asyncTask.onCancel();
+        }
     }
 
     @Override

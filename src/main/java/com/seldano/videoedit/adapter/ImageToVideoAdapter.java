@@ -55,7 +55,9 @@ public class ImageToVideoAdapter extends RecyclerView.Adapter<ImageToVideoAdapte
                 public void onClick(View view) {
                     int index  = (Integer) view.getTag();
                     Log.d("ImageToVideoAdapter", "index = " + index);
-                    ((AddAudioSettingActivity) context).toGoPhotoGallery(1, 15);
+                    if (context instanceof AddAudioSettingActivity) {
+                        ((AddAudioSettingActivity) context).toGoPhotoGallery(1, 15);
+                    }
                 }
             });
         } else {

@@ -89,6 +89,8 @@ public class FFmpegAsync extends AsyncTask<String[], Integer, Integer> implement
     @Override
     protected void onPostExecute(Integer rc) {
         super.onPostExecute(rc);
+        // The run is over, so the global statistics callback lets go of this task.
+        Config.enableStatisticsCallback(null);
         if (mCallback == null) {
             return;
         }
@@ -107,6 +109,7 @@ public class FFmpegAsync extends AsyncTask<String[], Integer, Integer> implement
         // away.
         cancel(true);
         FFmpeg.cancel();
+        Config.enableStatisticsCallback(null);
         if (mCallback != null) {
             mCallback.onFFmpegCancel();
         }

@@ -88,6 +88,8 @@ public class FFmpegAsyncArray extends AsyncTask<ArrayList<String[]>, Integer, In
     @Override
     protected void onPostExecute(Integer rc) {
         super.onPostExecute(rc);
+        // The run is over, so the global statistics callback lets go of this task.
+        Config.enableStatisticsCallback(null);
         if (mCallback == null) {
             return;
         }
@@ -104,6 +106,7 @@ public class FFmpegAsyncArray extends AsyncTask<ArrayList<String[]>, Integer, In
         // Stops both the task and the running FFmpeg command before calling onFFmpegCancel.
         cancel(true);
         FFmpeg.cancel();
+        Config.enableStatisticsCallback(null);
         if (mCallback != null) {
             mCallback.onFFmpegCancel();
         }

@@ -60,8 +60,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 
 	public boolean isPlaying() {
-		// Throws once stop has released the player and set it to null.
-		return mediaPlayer.isPlaying();
+		// False once stop has released the player and set it to null.
+		return mediaPlayer != null && mediaPlayer.isPlaying();
 	}
 
 	/**
@@ -91,6 +91,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
 			keepTrue = true;
+			updateSeekBar();
 		}
 	}
 
@@ -112,8 +113,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						// Reads mediaPlayer on the worker thread without checking for null, which
-						// stop sets.
+						// pause and stop clear keepTrue; stop then releases mediaPlayer and nulls it.
+						if (!keepTrue) {
+							break;
+						}
 						int position = mediaPlayer.getCurrentPosition();// 获取音频的当前播放位置
 						Message msg = Message.obtain();
 						msg.what = msgWhat;
@@ -156,8 +159,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	 */
 	public void pause() {
 		keepTrue=false;
-		// Throws if called after stop, since that nulls mediaPlayer.
-		mediaPlayer.pause();
+		// Nothing to pause once stop has nulled mediaPlayer.
+		if (mediaPlayer != null) {
+			mediaPlayer.pause();
+		}
 
 	}
 

@@ -21,7 +21,8 @@ public class BitmapUtils {
      */
     public static Bitmap shotRecyclerView(RecyclerView recycherView) {
         Bitmap bigBitmap = null;
-        if (recycherView.getAdapter() != null) {
+        // No adapter, or one without items, gives null: there is nothing to draw.
+        if (recycherView.getAdapter() != null && recycherView.getAdapter().getItemCount() > 0) {
             RecyclerView.Adapter adapter = recycherView.getAdapter();
             Bitmap bitmap;
             // The cache limit is max heap in KB, while LruCache counts one unit per entry by
@@ -51,8 +52,7 @@ public class BitmapUtils {
                 }
                 size = size + holder.itemView.getMeasuredHeight();
             }
-            // Height is the sum of every item; an empty adapter gives height 0, and createBitmap
-            // throws for that.
+            // Height is the sum of every item.
             bigBitmap = Bitmap.createBitmap(recycherView.getMeasuredWidth(), size, Bitmap.Config.ARGB_8888);
             Canvas bigCanvas = new Canvas(bigBitmap);
             Drawable lBackground = recycherView.getBackground();

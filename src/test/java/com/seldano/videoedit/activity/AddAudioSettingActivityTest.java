@@ -31,10 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 public class AddAudioSettingActivityTest {
     static String sSong;
 
-    /** A music app's provider: one row with the song's name and file. */
+    /** A music app's provider: one row with the song's name and file, or only its name when sSong is null. */
     public static class Songs extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            if (sSong == null) {
+                MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+                c.addRow(new Object[]{"tone.mp3"});
+                return c;
+            }
             MatrixCursor c = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, MediaStore.Audio.Media.DATA});
             c.addRow(new Object[]{"tone.mp3", sSong});
             return c;
@@ -81,5 +86,17 @@ public class AddAudioSettingActivityTest {
         String facts = TestMedia.probe(out);
         assertTrue(facts, out.endsWith(".mp4") && facts.contains("codec_type=video") && facts.contains("codec_type=audio"));
         assertEquals(3000, TestMedia.durationMs(out), 300);
+    }
+
+    @Test
+    public void songWithoutFilePathColumnStillShowsItsName() {
+        sSong = null;
+        Robolectric.setupContentProvider(Songs.class, "songs");
+        AddAudioSettingActivity activity = Robolectric.buildActivity(AddAudioSettingActivity.class).setup().get();
+        activity.findViewById(R.id.add_music).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.parse("content://songs/audio/2")));
+        assertEquals("tone.mp3", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

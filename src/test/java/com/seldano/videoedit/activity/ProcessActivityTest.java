@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.seldano.videoedit.R;
 import com.seldano.videoedit.TestMedia;
@@ -17,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,10 +91,31 @@ public class ProcessActivityTest {
     }
 
     @Test
-    public void brokenInputFails() throws Exception {
+    public void brokenInputOrTooFewSongsFails() throws Exception {
         File broken = new File(TestMedia.DIR, "broken.mp4");
         Files.write(broken.toPath(), "not a video".getBytes());
         assertNull(run(ProcessActivity.TOOLS__VIDEO_COMPRESSION, broken.getAbsolutePath()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.process_failed), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        assertNull(run(ProcessActivity.TOOLS__AUDIO_PINGJIEN, null, song("a.mp3", 2)));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.process_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingMidJobStopsItAndItsDialog() throws Exception {
+        Intent intent = new Intent().putExtra(ProcessActivity.TOOLS_TYPE, ProcessActivity.TOOLS__VIDEO_COMPRESSION)
+                .putExtra("video_path", TestMedia.video("long.mp4", 20, false));
+        ActivityController<ProcessActivity> controller = Robolectric.buildActivity(ProcessActivity.class, intent).setup();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        Field task = ProcessActivity.class.getDeclaredField("asyncTask");
+        task.setAccessible(true);
+        AsyncTask<?, ?, ?> job = (AsyncTask<?, ?, ?>) task.get(controller.get());
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        TestMedia.waitUntil(() -> job.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(job.isCancelled());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.seldano.videoedit.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 public class BitmapUtilsTest {
 
     @Test
-    public void shotsEveryItemAndSplitsIntoSavedPieces() {
+    public void shotsEveryItemAndSplitsIntoSavedPiecesButNoneOfAnEmptyList() {
         RecyclerView rv = new RecyclerView(RuntimeEnvironment.getApplication());
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
         rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -58,5 +60,8 @@ public class BitmapUtilsTest {
         assertEquals(Color.RED, BitmapFactory.decodeFile(pieces.get(5)).getPixel(29, 99));
         assertEquals(100 / 30f, BitmapUtils.getHeightRatioWidth(pieces.get(5)), 1e-4);
         assertEquals(30 / 100f, BitmapUtils.getWidthRatioHeight(pieces.get(0)), 1e-4);
+
+        rv.setAdapter(new ConcatAdapter());
+        assertNull(BitmapUtils.shotRecyclerView(rv));
     }
 }
