@@ -27,6 +27,7 @@ import com.seldano.videoedit.R;
 import com.seldano.videoedit.adapter.ImageToVideoAdapter;
 import com.seldano.videoedit.dialog.ProgressDialog;
 import com.seldano.videoedit.ffmpeg.FFmpegAsyncArray;
+import com.seldano.videoedit.util.Constants;
 import com.seldano.videoedit.util.FFmpegUtil;
 import com.seldano.videoedit.util.FileUtil;
 import com.seldano.videoedit.util.MyGlideEngine;
@@ -111,7 +112,7 @@ public class AddAudioSettingActivity extends AppCompatActivity {
      */
     public void toGoPhotoGallery(int maxNum, int REQUEST_CODE) {
         // Video-only picker; its result comes back through onActivityResult under the caller's
-        // request code, and only code 15 is handled there.
+        // request code, and only Constants.IMAGE_TO_VIDEO is handled there.
         Matisse.from(this)
                 .choose(MimeType.ofVideo(), false)
                 .showSingleMediaType(true)
@@ -140,7 +141,7 @@ public class AddAudioSettingActivity extends AppCompatActivity {
             return;
         }
         //选择视频的结果
-        if (15 == requestCode && resultCode == RESULT_OK) {
+        if (Constants.IMAGE_TO_VIDEO == requestCode && resultCode == RESULT_OK) {
             ArrayList<String> pathList = (ArrayList<String>) Matisse.obtainPathResult(data);
             if (pathList == null || pathList.size() < 1) {
                 Toast.makeText(this, R.string.no_video_select, Toast.LENGTH_SHORT).show();
@@ -150,7 +151,7 @@ public class AddAudioSettingActivity extends AppCompatActivity {
             // exactly one path.
             lists.addAll(pathList);
             adapter.notifyDataSetChanged();
-        } else if (16 == requestCode && resultCode == RESULT_OK) {
+        } else if (Constants.MUSIC_SELECT == requestCode && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 Uri audioUri = data.getData();
                 audioPath = getUriPath(audioUri);
@@ -239,8 +240,8 @@ public class AddAudioSettingActivity extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_GET_CONTENT);//动作：内容获取
                 intent.setType("audio/*");//选择音频
 
-                // Request code 16 is the audio branch in onActivityResult.
-                startActivityForResult(intent, 16);
+                // Constants.MUSIC_SELECT is the audio branch in onActivityResult.
+                startActivityForResult(intent, Constants.MUSIC_SELECT);
                 break;
         }
 

@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.seldano.videoedit.R;
 import com.seldano.videoedit.dialog.ProgressDialog;
 import com.seldano.videoedit.ffmpeg.FFmpegAsync;
+import com.seldano.videoedit.util.Constants;
 import com.seldano.videoedit.util.FFmpegUtil;
 import com.seldano.videoedit.util.FileUtil;
 import com.seldano.videoedit.util.MyGlideEngine;
@@ -173,16 +174,16 @@ public class VideoOverlayActivity extends AppCompatActivity {
             Toast.makeText(VideoOverlayActivity.this, R.string.no_video_select,
                     Toast.LENGTH_SHORT).show();
         } else {
-            // Request code 9 is the background picker and 10 the foreground picker; -1 is
-            // RESULT_OK. Only the first picked path is used.
-            if (9 == requestCode && resultCode == -1) {
+            // Constants.BG_VIDEO_SELECT is the background picker and Constants.FOR_VIDEO_SELECT
+            // the foreground picker. Only the first picked path is used.
+            if (Constants.BG_VIDEO_SELECT == requestCode && resultCode == RESULT_OK) {
                 bgPath = mList.get(0);
                 //显示封面
                 bgVideoViewAll.setVisibility(View.VISIBLE);
                 selectBgVideoView.setVisibility(View.INVISIBLE);
                 Glide.with(this).load(Uri.fromFile(new File(bgPath))).into(bgVideoView);
 
-            } else if (10 == requestCode && resultCode == -1) {
+            } else if (Constants.FOR_VIDEO_SELECT == requestCode && resultCode == RESULT_OK) {
                 forPath = mList.get(0);
                 //显示封面
                 forVideoViewAll.setVisibility(View.VISIBLE);
@@ -380,27 +381,27 @@ public class VideoOverlayActivity extends AppCompatActivity {
                 break;
 
             case R.id.select_bg_video:
-                toGoPhotoGallery(1, 9);
+                toGoPhotoGallery(1, Constants.BG_VIDEO_SELECT);
                 break;
             case R.id.select_forbg_video:
-                toGoPhotoGallery(1, 10);
+                toGoPhotoGallery(1, Constants.FOR_VIDEO_SELECT);
                 break;
             case R.id.type_one:
                 showSelectView(0);
-                // overlayType values 11 to 14 are handed to FFmpegUtil.pipVideo unchanged. Until a
-                // type is tapped, it stays 0.
-                overlayType = 11;
+                // The Constants.DIR_* overlayType values are handed to FFmpegUtil.pipVideo
+                // unchanged. Until a type is tapped, it stays 0.
+                overlayType = Constants.DIR_TOP_LEFT;
                 break;
             case R.id.type_two:
                 showSelectView(1);
-                overlayType = 12;
+                overlayType = Constants.DIR_TOP_RIGHT;
                 break;
             case R.id.type_three:
-                overlayType = 13;
+                overlayType = Constants.DIR_BOTTOM_LEFT;
                 showSelectView(2);
                 break;
             case R.id.type_four:
-                overlayType = 14;
+                overlayType = Constants.DIR_BOTTOM_RIGHT;
                 showSelectView(3);
                 break;
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.seldano.videoedit.R;
 import com.seldano.videoedit.activity.AddAudioSettingActivity;
+import com.seldano.videoedit.util.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class ImageToVideoAdapter extends RecyclerView.Adapter<ImageToVideoAdapte
                     int index  = (Integer) view.getTag();
                     Log.d("ImageToVideoAdapter", "index = " + index);
                     if (context instanceof AddAudioSettingActivity) {
-                        ((AddAudioSettingActivity) context).toGoPhotoGallery(1, 15);
+                        ((AddAudioSettingActivity) context).toGoPhotoGallery(1, Constants.IMAGE_TO_VIDEO);
                     }
                 }
             });
