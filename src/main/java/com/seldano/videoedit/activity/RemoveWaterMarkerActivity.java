@@ -187,9 +187,9 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
     private void initVideo() {
         // getVedioWH returns {width, height}. It is read again in initCropView and executeFFmepg
         // rather than reusing these fields.
-        int[] doubles = Utils.getVedioWH(path);
-        videoWidth = doubles[0];
-        videoHeight = doubles[1];
+        int[] videoWH = Utils.getVedioWH(path);
+        videoWidth = videoWH[0];
+        videoHeight = videoWH[1];
         Log.d("MubuSettingActivity","videoHeight:"+videoHeight);
         Log.d("MubuSettingActivity","videoWidth:"+videoWidth);
          videoView.setVideoPath(path);
@@ -218,12 +218,12 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
     }
 
     private void initCropView() {
-        int[] doubles = Utils.getVedioWH(path);
+        int[] videoWH = Utils.getVedioWH(path);
         // The cast requires the crop view's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cropView.getLayoutParams();
         // The crop view gets the video's pixel width and height as its layout size.
-        lp.width=doubles[0];
-        lp.height=doubles[1];
+        lp.width=videoWH[0];
+        lp.height=videoWH[1];
         cropView.setLayoutParams(lp);
         cropView.setImageResource(R.mipmap.icon_ok);
     }

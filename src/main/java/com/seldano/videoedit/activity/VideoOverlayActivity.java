@@ -209,39 +209,39 @@ public class VideoOverlayActivity extends AppCompatActivity {
         // With isBgAudio set, a single overlay command keeps the background audio. Otherwise the
         // overlay result is remuxed with the foreground's audio.
         if (isBgAudio) {
-            String[] pcp = FFmpegUtil.pipVideo(bgPath, forPath, overlayType, outPath, w1, h1, w2, h2);
+            String[] pipCmd = FFmpegUtil.pipVideo(bgPath, forPath, overlayType, outPath, w1, h1, w2, h2);
             // The "1pinjie1" separator joins two paths so getDur can add their durations for a
             // command that reads both inputs.
             inputPathList.add(bgPath + "1pinjie1" + forPath);
-            asyncTask.execute(pcp);
+            asyncTask.execute(pipCmd);
         } else {
             //提取背景视频
             String mp4Path = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
             // Intermediate files are recorded here so they are deleted after success. On failure
             // or cancel they are not cleared and stay on disk.
             tempPaths.add(mp4Path);
-            String[] neo = FFmpegUtil.extractVideo(bgPath, mp4Path);
+            String[] extractVideoCmd = FFmpegUtil.extractVideo(bgPath, mp4Path);
             inputPathList.add(bgPath);
             //提取前景音频
             String aacPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".aac", FileUtil.getDraftPath());
             tempPaths.add(aacPath);
-            String[] ype = FFmpegUtil.extractAudio(forPath, aacPath);
+            String[] extractAudioCmd = FFmpegUtil.extractAudio(forPath, aacPath);
             inputPathList.add(forPath);
 
             //画中画里不会有音频
             String pipMp4Path = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
             tempPaths.add(pipMp4Path);
-            String[] pcp = FFmpegUtil.pipVideo(mp4Path, forPath, overlayType, pipMp4Path, w1, h1, w2, h2);
+            String[] pipCmd = FFmpegUtil.pipVideo(mp4Path, forPath, overlayType, pipMp4Path, w1, h1, w2, h2);
             inputPathList.add(mp4Path + "1pinjie1" + forPath);
 
 
             //跟音频合并封装
-            String[] neo1 = FFmpegUtil.mediaMux(pipMp4Path, aacPath, outPath);
+            String[] muxCmd = FFmpegUtil.mediaMux(pipMp4Path, aacPath, outPath);
             inputPathList.add(pipMp4Path + "1pinjie1" + aacPath);
             // The commands run in this order because each later one reads files written by earlier
-            // ones: neo and ype produce mp4Path and aacPath, pcp reads mp4Path, and neo1 reads
-            // pipMp4Path and aacPath.
-            asyncTask.execute(neo, ype, pcp, neo1);
+            // ones: extractVideoCmd and extractAudioCmd produce mp4Path and aacPath, pipCmd reads
+            // mp4Path, and muxCmd reads pipMp4Path and aacPath.
+            asyncTask.execute(extractVideoCmd, extractAudioCmd, pipCmd, muxCmd);
         }
     }
 

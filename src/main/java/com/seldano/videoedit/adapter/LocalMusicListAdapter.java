@@ -59,12 +59,12 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new HuaZhanHolder(mLayoutInflater.inflate(R.layout.media_select_row, viewGroup, false));
+        return new SongHolder(mLayoutInflater.inflate(R.layout.media_select_row, viewGroup, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        HuaZhanHolder myViewHolder = (HuaZhanHolder) viewHolder;
+        SongHolder myViewHolder = (SongHolder) viewHolder;
         Song song = infos.get(i);
         myViewHolder.songPathView.setText(song.getPath());
         myViewHolder.titleView.setText(song.getSong());
@@ -134,7 +134,7 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
-    public static class HuaZhanHolder extends RecyclerView.ViewHolder {
+    public static class SongHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.song_title)
         TextView titleView;
         @BindView(R.id.song_path)
@@ -144,7 +144,7 @@ public class LocalMusicListAdapter extends RecyclerView.Adapter {
         @BindView(R.id.row_all)
         RelativeLayout viewAll;
 
-        HuaZhanHolder(View v) {
+        SongHolder(View v) {
             super(v);
             ButterKnife.bind(this,v);
         }

@@ -41,13 +41,13 @@ public class ToolsRecyclerViewAdapter extends RecyclerView.Adapter<ToolsRecycler
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        TextView       beautyRvItemTv;
+        TextView       nameView;
         RelativeLayout containerRl;
         ImageView      iconView;
 
         ViewHolder(View view) {
             super(view);
-            beautyRvItemTv = view.findViewById(R.id.tv);
+            nameView = view.findViewById(R.id.tv);
             containerRl = view.findViewById(R.id.container);
             iconView = view.findViewById(R.id.img);
         }
@@ -75,7 +75,7 @@ public class ToolsRecyclerViewAdapter extends RecyclerView.Adapter<ToolsRecycler
         if (mCommonAdapterBean != null) {
             // Names and pictures are indexed by the same position, so the picture list must be at
             // least as long as the names list in save mode.
-            holder.beautyRvItemTv.setText(mCommonAdapterBean.getFuncNames().get(position));
+            holder.nameView.setText(mCommonAdapterBean.getFuncNames().get(position));
 
             if (type == TYPE_SAVE) {
                 holder.iconView.setImageResource(mCommonAdapterBean.getFuncPics().get(position));

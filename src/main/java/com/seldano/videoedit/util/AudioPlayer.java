@@ -68,7 +68,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	 * While true, the update loop in updateSeekBar keeps posting messages; pause and stop set it
 	 * false.
 	 */
-	private boolean keepTrue = true;// 用其来更新seekbar
+	private boolean keepUpdating = true;// 用其来更新seekbar
 	public AudioPlayer() {
 		try {
 			mediaPlayer = new MediaPlayer();
@@ -90,7 +90,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public void play() {
 		if (mediaPlayer != null) {
 			mediaPlayer.start();
-			keepTrue = true;
+			keepUpdating = true;
 			updateSeekBar();
 		}
 	}
@@ -105,7 +105,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			new Thread() {
 				@Override
 				public void run() {
-					while (keepTrue) {
+					while (keepUpdating) {
 						try {
 							// One update per second; arg1 is the duration and arg2 the current
 							// position, both in milliseconds.
@@ -113,8 +113,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						// pause and stop clear keepTrue; stop then releases mediaPlayer and nulls it.
-						if (!keepTrue) {
+						// pause and stop clear keepUpdating; stop then releases mediaPlayer and nulls it.
+						if (!keepUpdating) {
 							break;
 						}
 						int position = mediaPlayer.getCurrentPosition();// 获取音频的当前播放位置
@@ -158,7 +158,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	 * 暂停
 	 */
 	public void pause() {
-		keepTrue=false;
+		keepUpdating=false;
 		// Nothing to pause once stop has nulled mediaPlayer.
 		if (mediaPlayer != null) {
 			mediaPlayer.pause();
@@ -170,7 +170,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	 * 停止
 	 */
 	public void stop() {
-		keepTrue = false;
+		keepUpdating = false;
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			// After release the player cannot be reused; playUrl needs a new AudioPlayer.

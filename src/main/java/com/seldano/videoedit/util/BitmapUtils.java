@@ -27,8 +27,8 @@ public class BitmapUtils {
             Bitmap bitmap;
             // The cache limit is max heap in KB, while LruCache counts one unit per entry by
             // default, so it holds that many bitmaps rather than that many KB.
-            int cacheHeght = (int) (Runtime.getRuntime().maxMemory() / 1024);
-            LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(cacheHeght) ;
+            int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
+            LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(cacheSize) ;
             int size = 0;
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 int itemType = adapter.getItemViewType(i);

@@ -10,10 +10,10 @@ import butterknife.internal.Utils;
 
 import com.seldano.videoedit.R;
 
-public class LocalMusicListAdapter$HuaZhanHolder_ViewBinding implements Unbinder {
-  private LocalMusicListAdapter.HuaZhanHolder target;
+public class LocalMusicListAdapter$SongHolder_ViewBinding implements Unbinder {
+  private LocalMusicListAdapter.SongHolder target;
 
-  public LocalMusicListAdapter$HuaZhanHolder_ViewBinding(LocalMusicListAdapter.HuaZhanHolder target,
+  public LocalMusicListAdapter$SongHolder_ViewBinding(LocalMusicListAdapter.SongHolder target,
       View source) {
     // Kept so unbind can clear the same holder's fields.
     this.target = target;
@@ -27,7 +27,7 @@ public class LocalMusicListAdapter$HuaZhanHolder_ViewBinding implements Unbinder
 
   @Override
   public void unbind() {
-    LocalMusicListAdapter.HuaZhanHolder target = this.target;
+    LocalMusicListAdapter.SongHolder target = this.target;
     // A second unbind throws rather than silently clearing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared before the fields so later calls hit the check above.
