@@ -111,7 +111,6 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
      * 初始化 RecyclerView
      */
     private void initRecycleView() {
-        mRecyclerViewAdapter = new ToolsRecyclerViewAdapter();
         if (mRecyclerView != null) {
             mRecyclerViewAdapter = new ToolsRecyclerViewAdapter();
             mRecyclerViewAdapter.setCommonAdapterBean(handleRvAdapterData());
@@ -262,8 +261,7 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
         Log.d(TAG,"point.x:"+videoWH[0]);
         Log.d(TAG,"point.y:"+videoWH[1]);
         // The output is named by the current time in milliseconds inside the draft directory.
-        String out = FileUtil.getFFmpegPath(System.currentTimeMillis()+".mp4",FileUtil.getDraftPath());
-        outPath = out;
+        outPath = FileUtil.getFFmpegPath(System.currentTimeMillis()+".mp4",FileUtil.getDraftPath());
         String[] cmd = null;
         if(WATER_MARKER == fromType){
             // For watermark removal, a zero left or top is moved to 1. A rectangle reaching the
@@ -284,9 +282,9 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
             if(( mCropTop + mCropHeight )  >= videoWH[1]){
                 mCropHeight = videoWH[1]-1-mCropTop;
             }
-            cmd = FFmpegUtil.removeWaterMarker(mCropLeft,mCropTop,mCropWidth,mCropHeight,path,out);
+            cmd = FFmpegUtil.removeWaterMarker(mCropLeft,mCropTop,mCropWidth,mCropHeight,path,outPath);
         }else{
-            cmd = FFmpegUtil.cropVideo(mCropLeft,mCropTop,mCropWidth,mCropHeight,path,out);
+            cmd = FFmpegUtil.cropVideo(mCropLeft,mCropTop,mCropWidth,mCropHeight,path,outPath);
         }
         // Index 0 here matches command 0. onFFmpegProgress reads its duration from this list.
         inputPathList.add(path);
@@ -379,9 +377,7 @@ public class RemoveWaterMarkerActivity extends AppCompatActivity {
                     // command lasting 10000 at progress 5000 gives 50. If the duration is 0, the
                     // float division yields infinity, the cast gives Integer.MAX_VALUE, and the
                     // clamp shows 100.
-                    int value = (int) ((addPercentage + progress/(currentInputSize*asyncTask.getCmdsCount()*1f))*100);
-
-                    int updateProgress = value;
+                    int updateProgress = (int) ((addPercentage + progress/(currentInputSize*asyncTask.getCmdsCount()*1f))*100);
                     if(updateProgress >=100){
                         updateProgress = 100;
                     }

@@ -198,7 +198,6 @@ public class VideoOverlayActivity extends AppCompatActivity {
         outPath = FileUtil.getFFmpegPath(System.currentTimeMillis() + ".mp4", FileUtil.getDraftPath());
         inputPathList.clear();
         initFFmpegAsync();
-        int count = lists.size();
         int[] size1 = Utils.getVedioWH(bgPath);
         int w1 = size1[0];
         int h1 = size1[1];
